@@ -210,7 +210,7 @@ public class SplashActivity extends Activity {
      */
     private void startGameActivity() {
         try {
-            Class c = Class.forName("{ZQSDK_Game_Activity}");
+            Class c = Class.forName(MainApplication.getInstance().getPropertiesByKey("ZQSDK_Game_Activity"));
             Intent intent = new Intent(this, c);
             startActivity(intent);
             this.finish();

@@ -1,0 +1,11 @@
+/*
+ * Plugin type 8: the game's update check.
+ */
+package com.beldaza;
+
+public interface IUpdate {
+
+    boolean isSupportMethod(String methodName);
+
+    void queryUpdate();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the channel's sign-in and billing SDK (com.quicksdk), which cannot be had here:
+ * only the members the project calls. See README.md, "Stand-ins".
+ */
+package com.quicksdk;
+
+import android.app.Application;
+
+public class QuickSdkApplication extends Application {
+}
