@@ -78,9 +78,7 @@ public final class StubServer {
     }
 
     private StubServer() throws Exception {
-        try (InputStream in = new FileInputStream(new File(dir, "server.properties"))) {
-            settings.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-        }
+        reset();
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/tip/", this::tip);
@@ -112,6 +110,14 @@ public final class StubServer {
         https.stop(0);
         http.stop(0);
         running = null;
+    }
+
+    /** Answers from stubs/server.properties again. */
+    public void reset() throws IOException {
+        try (InputStream in = new FileInputStream(new File(dir, "server.properties"))) {
+            settings.clear();
+            settings.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
     }
 
     /** Changes what the server answers from now on (keys of stubs/server.properties). */
