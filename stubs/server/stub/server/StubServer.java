@@ -6,7 +6,7 @@
  * - tip: serves stubs/tip/tip.json;
  * - anti-addiction API and pay monitor, plain stand-ins of a game's server: record each request
  *   (path, do= and body size) and answer from stubs/server.properties.
- * Every record is printed and appended to the file named by -Dstub.records.
+ * Every record is printed and written to the file named by -Dstub.records, anew each run.
  */
 package stub.server;
 
@@ -79,6 +79,10 @@ public final class StubServer {
 
     private StubServer() throws Exception {
         reset();
+        String file = System.getProperty("stub.records");
+        if (file != null) {
+            new File(file).delete();
+        }
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/tip/", this::tip);
