@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK's servers, which cannot be had here (see README.md, "Stand-ins"). It
  * listens on this machine, where stubs/hosts sends the SDK's fixed host names: https on 443 for
- * the stats server and the tip file, http on 80 for the anti-addiction API and the pay monitor.
+ * the stats server, the tip file and the pay monitor, http on 80 for the anti-addiction API.
  * - stats: decodes each event (Base64 of JSON) and records it, answering 200 with an empty body;
  * - tip: serves stubs/tip/tip.json;
  * - anti-addiction API and pay monitor, plain stand-ins of a game's server: record each request
@@ -86,11 +86,11 @@ public final class StubServer {
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/tip/", this::tip);
+        https.createContext("/sdk/getPayMonitor/", this::payMonitor);
         https.createContext("/", this::stats);
         https.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/sdk/api", this::antiAddiction);
-        http.createContext("/sdk/getPayMonitor/", this::payMonitor);
         http.start();
         System.out.println("[stub-server] listening on 127.0.0.1:443 (https) and :80 (http)");
     }

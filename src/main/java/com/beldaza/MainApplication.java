@@ -27,6 +27,7 @@ import com.beldaza.utils.DeviceUtils;
 import com.beldaza.utils.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
@@ -140,7 +141,9 @@ public class MainApplication {
     	String res = null;
         Properties p = new Properties();
         try {
-            p.load(this.mContext.getAssets().open("appConfig.properties"));
+            try (InputStream in = this.mContext.getAssets().open("appConfig.properties")) {
+                p.load(in);
+            }
             if (p.getProperty(key) == null) {
                 Logger.d(TAG, "Properties is null:key" + key);
                 return "";

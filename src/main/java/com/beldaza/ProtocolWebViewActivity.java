@@ -10,6 +10,7 @@ package com.beldaza;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -83,8 +84,7 @@ public class ProtocolWebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only these three scheme prefixes are handed to an external VIEW intent; if
-                // startActivity throws, control falls through and the WebView tries to load the
-                // URL itself.
+                // startActivity throws, the link is dropped (the WebView can't load these).
                 if (url.startsWith("mqqapi://forward/url?") || url.startsWith("weixin://wap") || url.startsWith("tmast://appdetails?")) {
                     try {
                         Intent intent = new Intent();
@@ -92,10 +92,10 @@ public class ProtocolWebViewActivity extends Activity {
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);
-                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    return true;
                 }
                 // Returning true after loading here means every other navigation, http or not, is
                 // loaded by this same WebView rather than left to the default handling.
@@ -121,14 +121,19 @@ public class ProtocolWebViewActivity extends Activity {
         });
 
         // Download links are not fetched by the WebView; the URL is passed to whatever app handles
-        // VIEW for it, and the MIME type and length arguments are ignored.
+        // VIEW for it (with none, nothing happens), and the MIME type and length arguments are
+        // ignored.
         gameWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
                 Logger.d("setDownloadListener", url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

@@ -280,17 +280,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         } else {
             if (Boolean.parseBoolean(getPropertiesByKey("isUseGamePermission"))) {
                 deviceId = getDeviceId();
-                oaidTimer = new Timer();
+                final Timer timer = new Timer();
+                oaidTimer = timer;
                 oaidTask = new TimerTask() {
                     @Override
                     public void run() {
                         deviceId = getDeviceId();
                         if (!TextUtils.isEmpty(deviceId)) {
                             Logger.d(TAG, "did is not null");
-                            if (oaidTimer != null) {
-                                oaidTimer.cancel();
+                            timer.cancel();
+                            this.cancel();
+                            if (oaidTimer == timer) {
                                 oaidTimer = null;
-                                this.cancel();
                                 oaidTask = null;
                             }
                             reportActivation();
@@ -386,17 +387,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         deviceId = getDeviceId();
                         if (TextUtils.isEmpty(deviceId)) {
                             MainApplication.getInstance().getOAID();
-                            oaidTimer = new Timer();
+                            final Timer timer = new Timer();
+                            oaidTimer = timer;
                             oaidTask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     deviceId = getDeviceId();
                                     if (!TextUtils.isEmpty(deviceId)) {
                                         Logger.d(TAG, "did is not null");
-                                        if (oaidTimer != null) {
-                                            oaidTimer.cancel();
+                                        timer.cancel();
+                                        this.cancel();
+                                        if (oaidTimer == timer) {
                                             oaidTimer = null;
-                                            this.cancel();
                                             oaidTask = null;
                                         }
                                         reportActivation();
@@ -444,17 +446,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                             deviceId = getDeviceId();
                             if (TextUtils.isEmpty(deviceId)) {
                                 MainApplication.getInstance().getOAID();
-                                oaidTimer = new Timer();
+                                final Timer timer = new Timer();
+                                oaidTimer = timer;
                                 oaidTask = new TimerTask() {
                                     @Override
                                     public void run() {
                                         deviceId = getDeviceId();
                                         if (!TextUtils.isEmpty(deviceId)) {
                                             Logger.d(TAG, "did is not null");
-                                            if (oaidTimer != null) {
-                                                oaidTimer.cancel();
+                                            timer.cancel();
+                                            this.cancel();
+                                            if (oaidTimer == timer) {
                                                 oaidTimer = null;
-                                                this.cancel();
                                                 oaidTask = null;
                                             }
                                             reportActivation();
@@ -492,17 +495,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                             deviceId = getDeviceId();
                             if (TextUtils.isEmpty(deviceId)) {
                                 MainApplication.getInstance().getOAID();
-                                oaidTimer = new Timer();
+                                final Timer timer = new Timer();
+                                oaidTimer = timer;
                                 oaidTask = new TimerTask() {
                                     @Override
                                     public void run() {
                                         deviceId = getDeviceId();
                                         if (!TextUtils.isEmpty(deviceId)) {
                                             Logger.d(TAG, "did is not null");
-                                            if (oaidTimer != null) {
-                                                oaidTimer.cancel();
+                                            timer.cancel();
+                                            this.cancel();
+                                            if (oaidTimer == timer) {
                                                 oaidTimer = null;
-                                                this.cancel();
                                                 oaidTask = null;
                                             }
                                             reportActivation();
@@ -556,7 +560,9 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
             mPassId = d.getNickName();
         }
         HashMap map = d.getEx();
-        if (map != null) {
+        if (map == null) {
+            map = new HashMap();
+        } else {
             Object pid = map.get("PlatformId");
             if ("35".equals(pid)) {
                 ZQBUpdate.getInstance().queryUpdate();
@@ -577,17 +583,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         deviceId = getDeviceId();
                         if (TextUtils.isEmpty(deviceId)) {
                             MainApplication.getInstance().getOAID();
-                            oaidTimer = new Timer();
+                            final Timer timer = new Timer();
+                            oaidTimer = timer;
                             oaidTask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     deviceId = getDeviceId();
                                     if (!TextUtils.isEmpty(deviceId)) {
                                         reportLogin();
-                                        if (oaidTimer != null) {
-                                            oaidTimer.cancel();
+                                        timer.cancel();
+                                        this.cancel();
+                                        if (oaidTimer == timer) {
                                             oaidTimer = null;
-                                            this.cancel();
                                             oaidTask = null;
                                         }
                                     }
@@ -620,17 +627,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         deviceId = getDeviceId();
                         if (TextUtils.isEmpty(deviceId)) {
                             MainApplication.getInstance().getOAID();
-                            oaidTimer = new Timer();
+                            final Timer timer = new Timer();
+                            oaidTimer = timer;
                             oaidTask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     deviceId = getDeviceId();
                                     if (!TextUtils.isEmpty(deviceId)) {
                                         reportPay();
-                                        if (oaidTimer != null) {
-                                            oaidTimer.cancel();
+                                        timer.cancel();
+                                        this.cancel();
+                                        if (oaidTimer == timer) {
                                             oaidTimer = null;
-                                            this.cancel();
                                             oaidTask = null;
                                         }
                                     }
@@ -786,17 +794,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                     deviceId = getDeviceId();
                     if (TextUtils.isEmpty(deviceId)) {
                         MainApplication.getInstance().getOAID();
-                        oaidTimer = new Timer();
+                        final Timer timer = new Timer();
+                        oaidTimer = timer;
                         oaidTask = new TimerTask() {
                             @Override
                             public void run() {
                                 deviceId = getDeviceId();
                                 if (!TextUtils.isEmpty(deviceId)) {
                                     reportRoleLogin();
-                                    if (oaidTimer != null) {
-                                        oaidTimer.cancel();
+                                    timer.cancel();
+                                    this.cancel();
+                                    if (oaidTimer == timer) {
                                         oaidTimer = null;
-                                        this.cancel();
                                         oaidTask = null;
                                     }
                                 }
@@ -838,17 +847,18 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                     deviceId = getDeviceId();
                     if (TextUtils.isEmpty(deviceId)) {
                         MainApplication.getInstance().getOAID();
-                        oaidTimer = new Timer();
+                        final Timer timer = new Timer();
+                        oaidTimer = timer;
                         oaidTask = new TimerTask() {
                             @Override
                             public void run() {
                                 deviceId = getDeviceId();
                                 if (!TextUtils.isEmpty(deviceId)) {
                                     reportCreateRole();
-                                    if (oaidTimer != null) {
-                                        oaidTimer.cancel();
+                                    timer.cancel();
+                                    this.cancel();
+                                    if (oaidTimer == timer) {
                                         oaidTimer = null;
-                                        this.cancel();
                                     }
                                 }
                             }
@@ -905,7 +915,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         this._payData = data;
         ZQBReyunAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), "channel" + getPlatformId(), "CNY", data.getProductRealPrice() / 100.0f, Float.valueOf((String) data.getEx().get("GameMoneyAmount")), data.getProductName(), data.getProductCount());
         ZQBHWReyunAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), "channel" + getPlatformId(), "USD", data.getProductRealPrice() / 100.0f, Float.valueOf((String) data.getEx().get("GameMoneyAmount")), data.getProductName(), data.getProductCount(), data.getProductId(), (String) data.getEx().get("UserId"), (String) data.getEx().get("UserRoleName"));
-        ZQBTDAnalytics.getInstance().onChargeRequest(data.getMyOrderId(), data.getProductName(), "CNY", Double.valueOf(data.getProductRealPrice() / 100), Double.valueOf((String) data.getEx().get("GameMoneyAmount")), "channel" + getPlatformId());
+        ZQBTDAnalytics.getInstance().onChargeRequest(data.getMyOrderId(), data.getProductName(), "CNY", Double.valueOf(data.getProductRealPrice() / 100.0), Double.valueOf((String) data.getEx().get("GameMoneyAmount")), "channel" + getPlatformId());
         ZQBGDTAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), data.getProductRealPrice() / 100.0f, data.getProductName());
 
         if (fflag == 0) {
@@ -1055,8 +1065,9 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         Properties properties = new Properties();
         String value = null;
         try {
-            InputStream inputStream = getParentActivity().getAssets().open("appConfig.properties");
-            properties.load(inputStream);
+            try (InputStream inputStream = getParentActivity().getAssets().open("appConfig.properties")) {
+                properties.load(inputStream);
+            }
             if (properties.getProperty(key) == null) {
                 Logger.d(TAG, "Properties is null:key" + key);
                 return "";
@@ -1212,7 +1223,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                             String roleidstr = getRoleId() + "";
                             String levelstr = _playerData.getLevel() + "";
 
-                            String url = "http://m.sdkvendor.example/sdk/getPayMonitor/" + gid + "/" + getPlatformId() + "?serverNo=" + serverNo + "&roleId=" + roleidstr + "&level=" + levelstr + "&money=" + data.getProductRealPrice();
+                            String url = "https://m.sdkvendor.example/sdk/getPayMonitor/" + gid + "/" + getPlatformId() + "?serverNo=" + serverNo + "&roleId=" + roleidstr + "&level=" + levelstr + "&money=" + data.getProductRealPrice();
                             Logger.d(TAG, url);
                             String result = HttpClientUtil.getBody(url);
                             Logger.d(TAG, result);
@@ -1235,6 +1246,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                                         } else {
                                             otherPay(data);
                                         }
+                                    } else {
+                                        defaultPay(data);
                                     }
 
                                 } else {
@@ -1244,8 +1257,10 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Logger.e(TAG, "json err");
+                            defaultPay(data);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            defaultPay(data);
                         } finally {
                             if (changePayDialog != null) {
                                 changePayDialog.dismiss();
@@ -1275,7 +1290,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                     String remark = data.getMyOrderId() + "|" + data.getProductName() + "|" + data.getProductRealPrice() + "|";
                     Logger.d(TAG, remark);
                     remark = URLEncoder.encode(remark, "UTF-8");
-                    String url = "http://" + urlHead + "/pay/toPayModel/" + getPropertiesByKey("gid") + "?accounts=1" + "&areaId=" + areaId + "&remark=" + remark + "&select=0" + "&thirdtype=001" + "&noDispame=1" + "&autoSubmit=true";
+                    String url = "https://" + urlHead + "/pay/toPayModel/" + getPropertiesByKey("gid") + "?accounts=1" + "&areaId=" + areaId + "&remark=" + remark + "&select=0" + "&thirdtype=001" + "&noDispame=1" + "&autoSubmit=true";
                     Logger.d(TAG, url);
 
                     if (changePayDialog != null) {
@@ -1361,6 +1376,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                 oaid_jo.put("imei", imei);
                 oaid_jo.put("androidid", androidid);
                 oaid_jo.put("oaid", oaid);
+                MainApplication.getInstance().onResult(33, oaid_jo.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1549,6 +1565,11 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                             MainApplication.getInstance().pay(_payData);
                             isCreateOrder = false;
                         }
+                    } else {
+                        isCreateOrder = true;
+                        isCreated = true;
+                        MainApplication.getInstance().pay(_payData);
+                        isCreateOrder = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

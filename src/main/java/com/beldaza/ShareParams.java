@@ -19,6 +19,7 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -43,7 +44,7 @@ public class ShareParams {
     private String sourceUrl;
     private String content;
     private String filePath;
-    private Bitmap imageBitmap;
+    private volatile Bitmap imageBitmap;
     private Bitmap emojiBitmap;
     /**
      * Used only by res2Bitmap to reach the app's resources.
@@ -229,7 +230,11 @@ public class ShareParams {
 
             httpURLConnection.connect();
 
-            return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+            try (InputStream in = httpURLConnection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

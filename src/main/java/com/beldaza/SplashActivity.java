@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -75,12 +74,12 @@ public class SplashActivity extends Activity {
         alphaAnimation.setDuration(2000);
         int viewId = getResources().getIdentifier("zq_splash_img", "id", getPackageName());
         ImageView image = findViewById(viewId);
-        // When the layout has no view named zq_splash_img, the first child of the inflated
+        // When the layout has no view named zq_splash_img, the first child of its
         // zq_splash_layout is used instead.
         if (image == null) {
             Logger.d(TAG, "image == null");
             viewId = getResources().getIdentifier("zq_splash_layout", "id", getPackageName());
-            RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(viewId, null);
+            RelativeLayout layout = findViewById(viewId);
             image = (ImageView) layout.getChildAt(0);
         }
         image.setAnimation(alphaAnimation);

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
+
+import com.beldaza.models.LoginData;
 import com.quicksdk.Sdk;
 import com.quicksdk.User;
 
@@ -14,6 +19,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
 import java.util.List;
 
 import stub.server.StubServer;
@@ -49,6 +56,27 @@ public class AccountTest extends GameTestBase {
         result = awaitResult("onLoginResult:", 2);
         assertEquals("5", result.getJSONObject("ex").getString("status"));
         assertFalse(result.has("userId"));
+
+        LoginData noExtras = new LoginData();
+        noExtras.setUserId("100003");
+        noExtras.setEx(null);
+        sdk.onLoginedRequest(noExtras, 4);
+        assertEquals("4", awaitResult("onLoginResult:", 3).getJSONObject("ex").getString("status"));
+    }
+
+    @Test
+    public void login_whileTheActivationWaitsForADeviceId_bothAreSentOnce() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        int activations = server.records("/ZqActivation").size();
+        int logins = server.records("/ZqLogin").size();
+        restartGame();
+        login();
+        sdk.oaid = "oaid-2";
+        awaitRecord("/ZqActivation", activations);
+        awaitRecord("/ZqLogin", logins);
+        Thread.sleep(2500);
+        assertEquals(activations + 1, server.records("/ZqActivation").size());
+        assertEquals(logins + 1, server.records("/ZqLogin").size());
     }
 
     @Test
@@ -83,11 +111,26 @@ public class AccountTest extends GameTestBase {
     }
 
     @Test
-    public void oaid_answersCode33_withTheDeviceIds() throws Exception {
+    public void oaid_answersCode33_withTheDeviceIds() throws Throwable {
         MainApplication.getInstance().getOAID();
         List<String> answers = results("onResult:");
         JSONObject last = new JSONObject(answers.get(answers.size() - 1));
         assertEquals(33, last.getInt("code"));
         assertEquals(IMEI, new JSONObject(last.getString("msg")).getString("imei"));
+
+        // The device's identifier SDK may hand the OAID later, to the listener that getOAID gives it.
+        Constructor<?> listener = Class.forName("com.beldaza.SdkCommonObject$methodOnSupport").getDeclaredConstructor(SdkCommonObject.class);
+        listener.setAccessible(true);
+        ((InvocationHandler) listener.newInstance(sdk)).invoke(null, null, new Object[]{true, new IdSupplier()});
+        answers = results("onResult:");
+        last = new JSONObject(answers.get(answers.size() - 1));
+        assertEquals(33, last.getInt("code"));
+        assertEquals("oaid-1", new JSONObject(last.getString("msg")).getString("oaid"));
+    }
+
+    public static class IdSupplier {
+        public String getOAID() {
+            return "oaid-1";
+        }
     }
 }

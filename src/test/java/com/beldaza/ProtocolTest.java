@@ -132,6 +132,8 @@ public class ProtocolTest {
         assertEquals("weixin://wap/pay?prepayid=1", out.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "https://game.example/b.html"));
         assertEquals("https://game.example/b.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(app).checkActivities(true);
+        shadowOf(web).getDownloadListener().onDownloadStart("https://game.example/game.apk", "", "", "", 0);
         shadowOf(web).pushEntryToHistory("https://game.example/a.html");
         shadowOf(web).pushEntryToHistory("https://game.example/b.html");
 

@@ -104,7 +104,7 @@ public class RoleAndPayTest extends GameTestBase {
         Intent page = payRouted(order("o-3"));
         assertNotNull(page);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://pay.sdkvendor.example/pay/toPayModel/1001?accounts=1&areaId=9&remark=o-3%7C60+gems%7C600%7C"
+        assertEquals("https://pay.sdkvendor.example/pay/toPayModel/1001?accounts=1&areaId=9&remark=o-3%7C60+gems%7C600%7C"
                 + "&select=0&thirdtype=001&noDispame=1&autoSubmit=true", page.getStringExtra("url"));
 
         Activity pay = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
@@ -126,6 +126,7 @@ public class RoleAndPayTest extends GameTestBase {
         login();
         MainApplication.getInstance().enterGame(role());
         String[][] answers = {
+                {"monitor.status", "200", "monitor.monitor", "1"},
                 {"monitor.status", "200", "monitor.monitor", "0"},
                 {"monitor.status", "403", "monitor.monitor", "2"},
                 {"monitor.url", "pay.sdkvendor.example", "monitor.areaId", ""},

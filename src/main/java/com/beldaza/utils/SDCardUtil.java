@@ -33,9 +33,12 @@ public class SDCardUtil implements Serializable {
                 // FileOutputStream without append truncates the file, so each call replaces the
                 // whole content. getBytes uses the platform default charset.
                 FileOutputStream outputStream = new FileOutputStream(dir);
-                outputStream.write(info.getBytes());
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(info.getBytes());
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Logger.d("======","FileNotFoundException");
@@ -67,6 +70,7 @@ public class SDCardUtil implements Serializable {
                 while((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 Logger.d("r" ,sb.toString());
                 return sb.toString();
             }
