@@ -45,9 +45,9 @@ public class PluginFactory {
     public void loadPluginInfo(Context context) {
         Properties p = new Properties();
         try {
-            InputStream in = context.getAssets().open(PLUGIN_CONFIG);
-            p.load(in);
-            in.close();
+            try (InputStream in = context.getAssets().open(PLUGIN_CONFIG)) {
+                p.load(in);
+            }
         } catch (Exception e) {
             Logger.e(TAG, "no plugin config: " + e.getMessage());
             return;
