@@ -661,13 +661,13 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                 ThreadPoolUtils.getInstance().addTask(new Runnable() {
                     @Override
                     public void run() {
-                        ZQBReyunAnalytics.getInstance().setPayment(d.getMyOrderId(), "channel" + getPlatformId(), "CNY", d.getProductRealPrice() / 100.0f, Float.valueOf((String) d.getEx().get("GameMoneyAmount")), d.getProductName(), d.getProductCount(), mLevel);
+                        ZQBReyunAnalytics.getInstance().setPayment(d.getMyOrderId(), "channel" + getPlatformId(), "CNY", d.getProductRealPrice() / 100.0f, Float.valueOf(d.getEx().get("GameMoneyAmount")), d.getProductName(), d.getProductCount(), mLevel);
                     }
                 });
                 ThreadPoolUtils.getInstance().addTask(new Runnable() {
                     @Override
                     public void run() {
-                        ZQBHWReyunAnalytics.getInstance().setPayment(d.getMyOrderId(), "channel" + getPlatformId(), "USD", d.getProductRealPrice() / 100.0f, Float.valueOf((String) d.getEx().get("GameMoneyAmount")), d.getProductName(), d.getProductCount(), mLevel, d.getProductId(), (String) d.getEx().get("UserId"), (String) d.getEx().get("UserRoleName"));
+                        ZQBHWReyunAnalytics.getInstance().setPayment(d.getMyOrderId(), "channel" + getPlatformId(), "USD", d.getProductRealPrice() / 100.0f, Float.valueOf(d.getEx().get("GameMoneyAmount")), d.getProductName(), d.getProductCount(), mLevel, d.getProductId(), d.getEx().get("UserId"), d.getEx().get("UserRoleName"));
                     }
                 });
 
@@ -913,9 +913,9 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
     @Override
     public void pay(PayData data) {
         this._payData = data;
-        ZQBReyunAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), "channel" + getPlatformId(), "CNY", data.getProductRealPrice() / 100.0f, Float.valueOf((String) data.getEx().get("GameMoneyAmount")), data.getProductName(), data.getProductCount());
-        ZQBHWReyunAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), "channel" + getPlatformId(), "USD", data.getProductRealPrice() / 100.0f, Float.valueOf((String) data.getEx().get("GameMoneyAmount")), data.getProductName(), data.getProductCount(), data.getProductId(), (String) data.getEx().get("UserId"), (String) data.getEx().get("UserRoleName"));
-        ZQBTDAnalytics.getInstance().onChargeRequest(data.getMyOrderId(), data.getProductName(), "CNY", Double.valueOf(data.getProductRealPrice() / 100.0), Double.valueOf((String) data.getEx().get("GameMoneyAmount")), "channel" + getPlatformId());
+        ZQBReyunAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), "channel" + getPlatformId(), "CNY", data.getProductRealPrice() / 100.0f, Float.valueOf(data.getEx().get("GameMoneyAmount")), data.getProductName(), data.getProductCount());
+        ZQBHWReyunAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), "channel" + getPlatformId(), "USD", data.getProductRealPrice() / 100.0f, Float.valueOf(data.getEx().get("GameMoneyAmount")), data.getProductName(), data.getProductCount(), data.getProductId(), data.getEx().get("UserId"), data.getEx().get("UserRoleName"));
+        ZQBTDAnalytics.getInstance().onChargeRequest(data.getMyOrderId(), data.getProductName(), "CNY", Double.valueOf(data.getProductRealPrice() / 100.0), Double.valueOf(data.getEx().get("GameMoneyAmount")), "channel" + getPlatformId());
         ZQBGDTAnalytics.getInstance().setPaymentStart(data.getMyOrderId(), data.getProductRealPrice() / 100.0f, data.getProductName());
 
         if (fflag == 0) {
@@ -1521,7 +1521,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                     postJson.put("platid", Integer.valueOf(getPlatformId()));
                     if(_payData == null){
                     }else {
-                        if(!TextUtils.isEmpty((String) _payData.getEx().get("UserId"))){
+                        if(!TextUtils.isEmpty(_payData.getEx().get("UserId"))){
                             postJson.put("plataccoid", _payData.getEx().get("UserId"));
                         }
                     }
@@ -1743,7 +1743,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         try {
             long role_cTime = 1;
             if(_playerData.getEx() != null && _playerData.getEx().containsKey("roleCTime")){
-                role_cTime = Long.valueOf((String) _playerData.getEx().get("roleCTime")) * 1000;
+                role_cTime = Long.valueOf(_playerData.getEx().get("roleCTime")) * 1000;
             }
 
             role_jo.put("act_time", "" + role_cTime);
@@ -1856,25 +1856,25 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
             pay_jo.put("act_time", "" + new Date().getTime());
             pay_jo.put("act_local_ip", "");
             pay_jo.put("act_platform_id", getPlatformId());
-            pay_jo.put("act_account_id", TextUtils.isEmpty((String) _payData.getEx().get("UserId")) ? "unknown" : (String) _payData.getEx().get("UserId"));
+            pay_jo.put("act_account_id", TextUtils.isEmpty(_payData.getEx().get("UserId")) ? "unknown" : _payData.getEx().get("UserId"));
             if (isZq() || isOppo()) {
                 pay_jo.put("act_account_id", TextUtils.isEmpty(mPassId) ? "unknown" : mPassId);
             }
             pay_jo.put("act_cp_id", TextUtils.isEmpty(getCPid()) ? "unknown" : getCPid());
             pay_jo.put("act_adcode", TextUtils.isEmpty(getAdCode(getParentActivity())) ? "unknown" : getAdCode(getParentActivity()));
             pay_jo.put("act_game_id", TextUtils.isEmpty(getServerAppId()) ? "unknown" : getServerAppId());
-            pay_jo.put("act_server_id", TextUtils.isEmpty((String) _payData.getEx().get("UserServerId")) ? "unknown" : (String) _payData.getEx().get("UserServerId"));
-            pay_jo.put("act_role_id", TextUtils.isEmpty((String) _payData.getEx().get("UserRoleId")) ? "unknown" : (String) _payData.getEx().get("UserRoleId"));
+            pay_jo.put("act_server_id", TextUtils.isEmpty(_payData.getEx().get("UserServerId")) ? "unknown" : _payData.getEx().get("UserServerId"));
+            pay_jo.put("act_role_id", TextUtils.isEmpty(_payData.getEx().get("UserRoleId")) ? "unknown" : _payData.getEx().get("UserRoleId"));
             pay_jo.put("act_client_server", "1");
-            pay_jo.put("act_plat_order", TextUtils.isEmpty((String) _payData.getEx().get("OutOrderID")) ? "unknown" : (String) _payData.getEx().get("OutOrderID"));
+            pay_jo.put("act_plat_order", TextUtils.isEmpty(_payData.getEx().get("OutOrderID")) ? "unknown" : _payData.getEx().get("OutOrderID"));
             pay_jo.put("act_game_order", TextUtils.isEmpty(_payData.getMyOrderId()) ? "unknown" : _payData.getMyOrderId());
             pay_jo.put("act_goods_id", TextUtils.isEmpty(_payData.getProductId()) ? "unknown" : _payData.getProductId());
-            pay_jo.put("act_gold", TextUtils.isEmpty((String) _payData.getEx().get("GameMoneyAmount")) ? "unknown" : (String) _payData.getEx().get("GameMoneyAmount"));
+            pay_jo.put("act_gold", TextUtils.isEmpty(_payData.getEx().get("GameMoneyAmount")) ? "unknown" : _payData.getEx().get("GameMoneyAmount"));
             pay_jo.put("act_amount", TextUtils.isEmpty("" + _payData.getProductRealPrice()) ? "unknown" : "" + _payData.getProductRealPrice());
-            pay_jo.put("act_role_level", TextUtils.isEmpty((String) _payData.getEx().get("UserLevel")) ? "unknown" : (String) _payData.getEx().get("UserLevel"));
-            pay_jo.put("act_vip_level", TextUtils.isEmpty((String) _payData.getEx().get("UserGamerVip")) ? "unknown" : (String) _payData.getEx().get("UserGamerVip"));
+            pay_jo.put("act_role_level", TextUtils.isEmpty(_payData.getEx().get("UserLevel")) ? "unknown" : _payData.getEx().get("UserLevel"));
+            pay_jo.put("act_vip_level", TextUtils.isEmpty(_payData.getEx().get("UserGamerVip")) ? "unknown" : _payData.getEx().get("UserGamerVip"));
             if (_payData.getEx().containsKey("PlatAdcode")) {
-                pay_jo.put("act_plat_adcode", TextUtils.isEmpty((String) _payData.getEx().get("PlatAdcode")) ? "unknown" : (String) _payData.getEx().get("PlatAdcode"));
+                pay_jo.put("act_plat_adcode", TextUtils.isEmpty(_payData.getEx().get("PlatAdcode")) ? "unknown" : _payData.getEx().get("PlatAdcode"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

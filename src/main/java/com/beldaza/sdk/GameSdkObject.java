@@ -380,9 +380,8 @@ public class GameSdkObject extends SdkCommonObject {
         roleInfo.setProfessionId("0");//角色职务id  纯数字 默认0
         roleInfo.setProfession("无职业");//角色职业，或者游戏中的昵称
         roleInfo.setFriendlist("无");//角色好友列表，渠道需要时填写
-        // Read from the extension map and cast; a missing key gives null, and a non-String value
-        // throws ClassCastException.
-        roleInfo.setRoleCreateTime((String) data.getEx().get("roleCTime"));//角色创始时间，单位为秒 纯数字 没有填0
+        // Read from the extension map; a missing key gives null.
+        roleInfo.setRoleCreateTime(data.getEx().get("roleCTime"));//角色创始时间，单位为秒 纯数字 没有填0
 		// The final flag is true only here; enterGame and userUpLevel send the same fields with
 		// false.
 		User.getInstance().setGameRoleInfo(getParentActivity(), roleInfo, true);
@@ -412,7 +411,7 @@ public class GameSdkObject extends SdkCommonObject {
         roleInfo.setProfessionId("0");//角色职务id  纯数字 默认0
         roleInfo.setProfession("无职业");//角色职业，或者游戏中的昵称
         roleInfo.setFriendlist("无");//角色好友列表，渠道需要时填写
-        roleInfo.setRoleCreateTime((String) data.getEx().get("roleCTime"));//角色创始时间，单位为秒 纯数字 没有填0
+        roleInfo.setRoleCreateTime(data.getEx().get("roleCTime"));//角色创始时间，单位为秒 纯数字 没有填0
         User.getInstance().setGameRoleInfo(getParentActivity(), roleInfo, false);
 	}
 	
@@ -440,7 +439,7 @@ public class GameSdkObject extends SdkCommonObject {
         roleInfo.setProfessionId("0");//角色职务id  纯数字 默认0
         roleInfo.setProfession("无职业");//角色职业，或者游戏中的昵称
         roleInfo.setFriendlist("无");//角色好友列表，渠道需要时填写
-        roleInfo.setRoleCreateTime((String) data.getEx().get("roleCTime"));//角色创始时间，单位为秒 纯数字 没有填0
+        roleInfo.setRoleCreateTime(data.getEx().get("roleCTime"));//角色创始时间，单位为秒 纯数字 没有填0
         User.getInstance().setGameRoleInfo(getParentActivity(), roleInfo, false);
 	}
 	
@@ -526,37 +525,36 @@ public class GameSdkObject extends SdkCommonObject {
 
 
 					GameRoleInfo roleInfo = new GameRoleInfo();
-					// Role fields come from fixed extension-map keys and are cast to String;
-					// absent keys pass null through.
-					roleInfo.setServerID((String) _payData.getEx().get("UserServerId"));//游戏区服id，若多个服，则不同服，填写不同的id
+					// Role fields come from fixed extension-map keys; absent keys pass null through.
+					roleInfo.setServerID(_payData.getEx().get("UserServerId"));//游戏区服id，若多个服，则不同服，填写不同的id
 					roleInfo.setServerName(serverName);//游戏区服名称,请填写游戏真实的区服名称，等同于game_area
-					roleInfo.setGameRoleName((String) _payData.getEx().get("UserRoleName"));//游戏角色名,务必保证同一区服下，角色名称唯一
-					roleInfo.setGameRoleID((String) _payData.getEx().get("UserRoleId"));//游戏角色id,必须是数值类型的,务必保证同一区服下，角色id唯一
-					roleInfo.setGameUserLevel((String) _payData.getEx().get("UserLevel"));//游戏用户等级
-					roleInfo.setVipLevel((String) _payData.getEx().get("UserGamerVip"));//角色VIP等级； 纯数字 渠道填写，没有可不填
-					roleInfo.setGameBalance((String) _payData.getEx().get("UserBalance"));//用户当前虚拟货币剩余数量，渠道填写，没有可不填
-					roleInfo.setPartyName((String) _payData.getEx().get("UserPartyName"));//工会、帮派名称,没有时，请填无帮派
+					roleInfo.setGameRoleName(_payData.getEx().get("UserRoleName"));//游戏角色名,务必保证同一区服下，角色名称唯一
+					roleInfo.setGameRoleID(_payData.getEx().get("UserRoleId"));//游戏角色id,必须是数值类型的,务必保证同一区服下，角色id唯一
+					roleInfo.setGameUserLevel(_payData.getEx().get("UserLevel"));//游戏用户等级
+					roleInfo.setVipLevel(_payData.getEx().get("UserGamerVip"));//角色VIP等级； 纯数字 渠道填写，没有可不填
+					roleInfo.setGameBalance(_payData.getEx().get("UserBalance"));//用户当前虚拟货币剩余数量，渠道填写，没有可不填
+					roleInfo.setPartyName(_payData.getEx().get("UserPartyName"));//工会、帮派名称,没有时，请填无帮派
 					Log.d(TAG, "roleInfo:" + roleInfo.toString());
 
 					OrderInfo oderInfo = new OrderInfo();
 					oderInfo.setCpOrderID(_payData.getMyOrderId());//商户订单号，必传且不为空
-					String ExProductName = (String) _payData.getEx().get("ExProductName");
+					String ExProductName = _payData.getEx().get("ExProductName");
 					// The goods name falls back to GameMoneyName when ExProductName is missing or
 					// empty.
 					if(ExProductName!=null&&!ExProductName.isEmpty()) {
 						Log.d(TAG, "ExProductName:" + ExProductName);
-						oderInfo.setGoodsName((String) _payData.getEx().get("ExProductName"));//商品名称
+						oderInfo.setGoodsName(_payData.getEx().get("ExProductName"));//商品名称
 					}else{
-						oderInfo.setGoodsName((String) _payData.getEx().get("GameMoneyName"));//商品名称
+						oderInfo.setGoodsName(_payData.getEx().get("GameMoneyName"));//商品名称
 					}
-					String ExProductCount = (String) _payData.getEx().get("ExProductCount");
+					String ExProductCount = _payData.getEx().get("ExProductCount");
 					// The count uses the same fallback; a non-numeric string makes parseInt throw
 					// NumberFormatException inside the Runnable.
 					if(ExProductCount!=null&&!ExProductCount.isEmpty()) {
 						Log.d(TAG, "ExProductCount:" + ExProductCount);
-						oderInfo.setCount(Integer.parseInt((String) _payData.getEx().get("ExProductCount")));//商品数量
+						oderInfo.setCount(Integer.parseInt(_payData.getEx().get("ExProductCount")));//商品数量
 					}else{
-						oderInfo.setCount(Integer.parseInt((String) _payData.getEx().get("GameMoneyAmount")));//商品数量
+						oderInfo.setCount(Integer.parseInt(_payData.getEx().get("GameMoneyAmount")));//商品数量
 					}
 					// The price is divided by 100 as a float, so a price of 600 is sent as an
 					// amount of 6.0.

@@ -117,8 +117,8 @@ public class ProtocolDialog extends Dialog {
         //按钮关联
         initButtonBar(root);
 
-        titleTv = (TextView)findViewById(MResource.getIdByName(mContext, "id", "uniform_dialog_title"));
-        centerLayout = (LinearLayout)findViewById(MResource.getIdByName(mContext, "id", "center_layout"));
+        titleTv = findViewById(MResource.getIdByName(mContext, "id", "uniform_dialog_title"));
+        centerLayout = findViewById(MResource.getIdByName(mContext, "id", "center_layout"));
 
         protocolTv1 = new TextView(mContext);
         // Html.fromHtml turns the break tag into a new line and the entities into non-breaking
@@ -219,7 +219,7 @@ public class ProtocolDialog extends Dialog {
     private void initButtonBar(LinearLayout root) {
         // Both buttons are found inside root, so root must be the inflated layout that holds
         // base_okBtn and base_cancelBtn.
-        confirmButton = (Button) root.findViewById(MResource.getIdByName(mContext, "id", "base_okBtn"));
+        confirmButton = root.findViewById(MResource.getIdByName(mContext, "id", "base_okBtn"));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class ProtocolDialog extends Dialog {
                 }
             }
         });
-        cancelButton = (Button) root.findViewById(MResource.getIdByName(mContext, "id", "base_cancelBtn"));
+        cancelButton = root.findViewById(MResource.getIdByName(mContext, "id", "base_cancelBtn"));
         // 拒绝退出
         if (isRefusePrivacyProtocolFinishGame) {
            cancelButton.setText("拒绝并退出");
