@@ -20,18 +20,18 @@ public class StubHWReYunAnalytics extends StubPlugin implements IHWReYunAnalytic
 
     @Override
     public void setPaymentStart(String orderId, String serverId, String accountId, float moneyAmount,
-                                float virtualCurrencyAmount, String prodctName, int productId, String virtualCurrencyName,
+                                float virtualCurrencyAmount, String productName, int productId, String virtualCurrencyName,
                                 String gameRoleId, String gameRoleName) {
-        record("setPaymentStart", orderId, serverId, accountId, moneyAmount, virtualCurrencyAmount, prodctName, productId,
+        record("setPaymentStart", orderId, serverId, accountId, moneyAmount, virtualCurrencyAmount, productName, productId,
                 virtualCurrencyName, gameRoleId, gameRoleName);
     }
 
     @Override
     public void setPayment(String orderId, String accountId, String serverId, float moneyAmount, float virtualCurrencyAmount,
-                           String currencyType, int orderStatus, int payType, String prodctName, String productId,
+                           String currencyType, int orderStatus, int payType, String productName, String productId,
                            String virtualCurrencyName) {
         record("setPayment", orderId, accountId, serverId, moneyAmount, virtualCurrencyAmount, currencyType, orderStatus,
-                payType, prodctName, productId, virtualCurrencyName);
+                payType, productName, productId, virtualCurrencyName);
     }
 
     @Override

@@ -12,11 +12,11 @@ public interface IHWReYunAnalytics {
     void login(String sex, int loginType, String accountID, String serverID, String roleName, String roleID);
 
     void setPaymentStart(String orderId, String serverId, String accountId, float moneyAmount,
-                         float virtualCurrencyAmount, String prodctName, int productId, String virtualCurrencyName,
+                         float virtualCurrencyAmount, String productName, int productId, String virtualCurrencyName,
                          String gameRoleId, String gameRoleName);
 
     void setPayment(String orderId, String accountId, String serverId, float moneyAmount, float virtualCurrencyAmount,
-                    String currencyType, int orderStatus, int payType, String prodctName, String productId,
+                    String currencyType, int orderStatus, int payType, String productName, String productId,
                     String virtualCurrencyName);
 
     void exitSdk();

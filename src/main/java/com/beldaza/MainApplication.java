@@ -263,10 +263,10 @@ public class MainApplication {
 		if(metaData.containsKey(APP_PROXY_NAME)){
 			//多个应用程序监听的配置用逗号间隔
 			String[] apps = metaData.getString(APP_PROXY_NAME).split(",");
-			for (String app1 : apps) {
-				if(!TextUtils.isEmpty(app1)){
-					Logger.e(TAG,"add a new application listener:" + app1);
-					IApplicationListener appListener = newApplicationInstance(app, app1);
+			for (String appName : apps) {
+				if(!TextUtils.isEmpty(appName)){
+					Logger.e(TAG,"add a new application listener:" + appName);
+					IApplicationListener appListener = newApplicationInstance(app, appName);
 					if(appListener != null){
 						applicationListeners.add(appListener);
 					}
@@ -277,10 +277,10 @@ public class MainApplication {
 		// every dispatched callback after them.
 		if(metaData.containsKey(APP_GAME_NAME)){
 			//游戏application监听的配置
-			String app2 = metaData.getString(APP_GAME_NAME);
-			IApplicationListener appListener = newApplicationInstance(app, app2);
+			String gameAppName = metaData.getString(APP_GAME_NAME);
+			IApplicationListener appListener = newApplicationInstance(app, gameAppName);
 			if(appListener != null){
-				Logger.e(TAG,"add a game application listener:" + app2);
+				Logger.e(TAG,"add a game application listener:" + gameAppName);
 				applicationListeners.add(appListener);
 			}
 		}
@@ -291,10 +291,10 @@ public class MainApplication {
 			}
 			applicationOtherListeners.clear();
 			String[] appOtherNames = metaData.getString(APP_PROXY_OTHER_NAME).split(",");
-			for (String a : appOtherNames) {
-				if(!TextUtils.isEmpty(a)){
-					Logger.e(TAG,"add a new application other listener:" + a);
-					IApplicationOtherListener appListener = newApplicationOtherInstance(app, a);
+			for (String appOtherName : appOtherNames) {
+				if(!TextUtils.isEmpty(appOtherName)){
+					Logger.e(TAG,"add a new application other listener:" + appOtherName);
+					IApplicationOtherListener appListener = newApplicationOtherInstance(app, appOtherName);
 					if(appListener != null){
 						applicationOtherListeners.add(appListener);
 					}

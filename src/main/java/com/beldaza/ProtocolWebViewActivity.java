@@ -125,7 +125,7 @@ public class ProtocolWebViewActivity extends Activity {
         // ignored.
         gameWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String arg1, String arg2, String arg3, long arg4) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Logger.d("setDownloadListener", url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -171,7 +171,7 @@ public class ProtocolWebViewActivity extends Activity {
 
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Steps back through the WebView history first and leaves only when there is none,
                 // the same rule as the hardware back key.
                 if (gameWebView.canGoBack()) {

@@ -270,7 +270,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         _parentActivity = act;
         protocol_sp = _parentActivity.getSharedPreferences("protocol_sp", Context.MODE_PRIVATE);
         permission_sp = _parentActivity.getSharedPreferences("sdkpermission", Context.MODE_PRIVATE);
-        int p = protocol_sp.getInt("SP_PROTOCOL_KEY", 0);
+        int isAgree = protocol_sp.getInt("SP_PROTOCOL_KEY", 0);
         MainApplication.getInstance().getOAID();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || act.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             imei = DeviceUtils.getDeviceID(getParentActivity());
@@ -304,8 +304,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                 if ("no".equals(getPropertiesByKey("ProtocolPrivacy"))) {
                     openPermissions();
                 } else {
-                    ProtocolDialog p1 = new ProtocolDialog(act);
-                    p1.setCallback(new ProtocolDialog.ProtocolDialogCallback() {
+                    ProtocolDialog dlg = new ProtocolDialog(act);
+                    dlg.setCallback(new ProtocolDialog.ProtocolDialogCallback() {
                         @Override
                         public void agree() {
                             openPermissions();
@@ -317,10 +317,10 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                             initPlugins();
                         }
                     });
-                    p1.setCanceledOnTouchOutside(false);
-                    p1.setCancelable(false);
-                    if (p != 1) {
-                        p1.show();
+                    dlg.setCanceledOnTouchOutside(false);
+                    dlg.setCancelable(false);
+                    if (isAgree != 1) {
+                        dlg.show();
                     } else {
                         openPermissions();
                     }
@@ -342,11 +342,11 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                 Logger.d(TAG, "body:" + result);
                 try {
                     JSONArray jsonArray = new JSONArray(result);
-                    JSONObject joo = jsonArray.getJSONObject(0);
-                    String e = joo.optString("message");
-                    if(!TextUtils.isEmpty(e)){
-                        Logger.d(TAG,""+e);
-                        antiaddictionPreToast = e;
+                    JSONObject tip = jsonArray.getJSONObject(0);
+                    String message = tip.optString("message");
+                    if(!TextUtils.isEmpty(message)){
+                        Logger.d(TAG,""+message);
+                        antiaddictionPreToast = message;
                     }
 
                 } catch (Exception e) {
@@ -374,9 +374,9 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
     }
 
     private void openPermissions() {
-        final boolean b = Boolean.parseBoolean(getPropertiesByKey("isHidePermission"));
-        Boolean bo = permission_sp.getBoolean("permission_refuse_status", false);
-        if (!bo ? b : true) {
+        final boolean isHidePermission = Boolean.parseBoolean(getPropertiesByKey("isHidePermission"));
+        Boolean isRefused = permission_sp.getBoolean("permission_refuse_status", false);
+        if (!isRefused ? isHidePermission : true) {
             initPlugins();
             MainApplication.getInstance().getOAID();
             if (TextUtils.isEmpty(deviceId)) {
@@ -1359,8 +1359,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         public Object invoke(Object proxy, Method method, Object[] args) {
             try {
                 Class<?> cls = args[1].getClass();
-                Method method1 = cls.getMethod("getOAID");
-                oaid = (String) method1.invoke(args[1]);
+                Method getOaid = cls.getMethod("getOAID");
+                oaid = (String) getOaid.invoke(args[1]);
                 Logger.d(TAG, "OnSupport: oaid:" + oaid);
                 Logger.d(TAG, "OnSupport: deviceid:" + deviceId);
             } catch (Exception e) {
@@ -1391,19 +1391,19 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
             Logger.d(TAG, "oaid:" + oaid);
         } else {
             try {
-                Class<?> idsms_class = null;
+                Class<?> listenerClass = null;
                 if (isExistClass("com.bun.supplier.IIdentifierListener")) {
-                    idsms_class = Class.forName("com.bun.supplier.IIdentifierListener");
+                    listenerClass = Class.forName("com.bun.supplier.IIdentifierListener");
                 }
                 if (isExistClass("com.bun.miitmdid.interfaces.IIdentifierListener")) {
-                    idsms_class = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+                    listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
                 }
 
-                Object IIdentifierListener = Proxy.newProxyInstance(idsms_class.getClassLoader(), new Class[]{idsms_class}, new methodOnSupport());
+                Object identifierListener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new methodOnSupport());
                 long begin = System.currentTimeMillis();
                 Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-                Method initsdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, idsms_class);
-                int rv = (Integer) initsdk.invoke(null, getParentActivity(), true, IIdentifierListener);
+                Method initSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
+                int rv = (Integer) initSdk.invoke(null, getParentActivity(), true, identifierListener);
                 hv = rv;
                 long cost = System.currentTimeMillis() - begin;
                 Class<?> errorCode = Class.forName("com.bun.miitmdid.core.ErrorCode");
@@ -1480,7 +1480,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         String url = "http://s.api.sdkvendor.example/sdk/api?do=AccountHeartBeat";
                         String result = HttpClientUtil.postString(url, requestData);
                         JSONObject json = new JSONObject(result);
-                        html:
+                        reply:
                         if ("0".equals(json.optString("state"))) {
                             String msg = json.optString("msg");
                             JSONObject dataJson = json.optJSONObject("data");
@@ -1490,7 +1490,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                             if(userAge == -1 && dflag == 1){
                                 if(ts >= 3600){
                                     reportAntiIndulgenceDeviceTimeLimit(ts);
-                                    break html;
+                                    break reply;
                                 }
                             }
                             if (pflag == 0) {
@@ -1654,8 +1654,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
     }
 
     private void toastMakeText(final String text) {
-        boolean bo = Boolean.parseBoolean(getPropertiesByKey("cancelToast"));
-        if (bo) {
+        boolean cancelToast = Boolean.parseBoolean(getPropertiesByKey("cancelToast"));
+        if (cancelToast) {
             Logger.d(TAG, "" + text);
             return;
         }

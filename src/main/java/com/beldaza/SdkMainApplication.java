@@ -42,9 +42,9 @@ public class SdkMainApplication extends BuglyApplication {
         // The class and method are looked up by name; if they are absent or throw, the error is
         // printed and startup carries on.
         try {
-            Class renClass = Class.forName("com.bun.miitmdid.core.JLibrary");
-            Method testM = renClass.getMethod("InitEntry", Context.class);
-            testM.invoke(null, this);
+            Class libraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
+            Method initEntry = libraryClass.getMethod("InitEntry", Context.class);
+            initEntry.invoke(null, this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -125,11 +125,11 @@ public class SdkMainApplication extends BuglyApplication {
     }
 
     private boolean isOtherProxy() {
-        String strCountryId = MainApplication.getInstance().getPropertiesByKey("PlatformId");
+        String platformId = MainApplication.getInstance().getPropertiesByKey("PlatformId");
 
         // A PlatformId that is set and differs from "277" ends the check at once; a missing id or
         // "277" goes on to the plugin metadata test.
-        if (strCountryId != null && !"277".equals(strCountryId)) {
+        if (platformId != null && !"277".equals(platformId)) {
             return false;
         }
 

@@ -112,9 +112,9 @@ public class ShareParams {
      * Decodes synchronously from the file path; a missing or unreadable file leaves imageBitmap
      * null.
      */
-    public void setImageForLocalPath(String url) {
+    public void setImageForLocalPath(String path) {
 
-        imageBitmap = local2Bitmap(url);
+        imageBitmap = local2Bitmap(path);
     }
 
     public void setImageForResId(int resId) {
@@ -152,9 +152,9 @@ public class ShareParams {
         });
     }
 
-    public void setEmojiForLocalPath(String url) {
+    public void setEmojiForLocalPath(String path) {
 
-        emojiBitmap = local2Bitmap(url);
+        emojiBitmap = local2Bitmap(path);
     }
 
     public void setEmojiForResId(int resId) {
@@ -243,13 +243,13 @@ public class ShareParams {
     /**
      * FileNotFoundException and other IOExceptions are printed and the method returns null.
      */
-    private Bitmap local2Bitmap(String url) {
+    private Bitmap local2Bitmap(String path) {
 
-        Logger.d("ShareParams", url);
+        Logger.d("ShareParams", path);
 
         Bitmap bitmap = null;
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(url));
+            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(path));
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
         } catch (FileNotFoundException e) {

@@ -213,8 +213,8 @@ public class SplashActivity extends Activity {
             Intent intent = new Intent(this, c);
             startActivity(intent);
             this.finish();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -72,9 +72,9 @@ public class ZQBAds {
      * Before init this answers false, the same answer as a plugin that lacks the method, so false
      * alone does not show which case applies.
      */
-    public boolean isSupport(String string) {
+    public boolean isSupport(String methodName) {
         if (isPluginInited()) {
-            return adsPlugin.isSupportMethod(string);
+            return adsPlugin.isSupportMethod(methodName);
         } else {
             return false;
         }

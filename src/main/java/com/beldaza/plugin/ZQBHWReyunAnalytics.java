@@ -100,14 +100,14 @@ public class ZQBHWReyunAnalytics {
      * @param accountId     账号ID
      * @param moneyAmount   现金
      * @param virtualCurrencyAmount 虚拟币数量
-     * @param prodctName    商品名称
+     * @param productName    商品名称
      * @param productId     商品ID
      * @param virtualCurrencyName   虚拟币名称
      * @param gameRoleId            角色ID
      * @param gameRoleName          角色名称
      */
     public void setPaymentStart(String orderId,String serverId,String accountId, float moneyAmount,
-                                float virtualCurrencyAmount, String prodctName, int productId, String virtualCurrencyName,
+                                float virtualCurrencyAmount, String productName, int productId, String virtualCurrencyName,
                                 String gameRoleId, String gameRoleName) {
         Logger.d("ZQSDK PLUGIN", "ZQBHWReyunAnalytics setPaymentStart()");
         if (analyticsPlugin == null) {
@@ -117,7 +117,7 @@ public class ZQBHWReyunAnalytics {
         // accountId, serverId, so each call site must follow its own method's order. productId is
         // an int here but a String in setPayment, so the same product may need converting between
         // the two calls.
-        analyticsPlugin.setPaymentStart(orderId,serverId,accountId,moneyAmount,virtualCurrencyAmount,prodctName,productId, virtualCurrencyName,gameRoleId,gameRoleName);
+        analyticsPlugin.setPaymentStart(orderId,serverId,accountId,moneyAmount,virtualCurrencyAmount,productName,productId, virtualCurrencyName,gameRoleId,gameRoleName);
     }
 
     /**
@@ -131,12 +131,12 @@ public class ZQBHWReyunAnalytics {
      * @param currencyType  货币类型
      * @param orderStatus   订单状态
      * @param payType       支付方式
-     * @param prodctName    商品名称
+     * @param productName    商品名称
      * @param productId     商品ID
      * @param virtualCurrencyName   虚拟币名称
      */
     public void setPayment(String orderId,String accountId,String serverId,float moneyAmount,float virtualCurrencyAmount,
-                           String currencyType,int orderStatus,int payType,String prodctName,String productId,
+                           String currencyType,int orderStatus,int payType,String productName,String productId,
                            String virtualCurrencyName) {
         Logger.d("ZQSDK PLUGIN", "ZQBHWReyunAnalytics setPayment()");
         if (analyticsPlugin == null) {
@@ -144,7 +144,7 @@ public class ZQBHWReyunAnalytics {
         }
         // orderStatus and payType are plain ints whose meanings are left to the plugin; this
         // wrapper forwards them unchecked.
-        analyticsPlugin.setPayment(orderId,accountId,serverId,moneyAmount,virtualCurrencyAmount,currencyType,orderStatus,payType,prodctName,productId,virtualCurrencyName);
+        analyticsPlugin.setPayment(orderId,accountId,serverId,moneyAmount,virtualCurrencyAmount,currencyType,orderStatus,payType,productName,productId,virtualCurrencyName);
     }
 
     /**

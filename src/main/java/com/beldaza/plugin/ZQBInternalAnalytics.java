@@ -166,11 +166,11 @@ public class ZQBInternalAnalytics {
                     // with a trailing newline.
                     String url = host + postUrl;
                     // 转BASE64
-                    String sendDate = Base64.encodeToString(jsonData.getBytes(), Base64.DEFAULT);
+                    String sendData = Base64.encodeToString(jsonData.getBytes(), Base64.DEFAULT);
                     Logger.d(TAG, "request url:" + url);
                     // Blocks this worker thread until the response arrives; the result is only
                     // logged, never returned.
-                    String result = HttpClientUtil.postJSONData(url, sendDate);
+                    String result = HttpClientUtil.postJSONData(url, sendData);
                     // 响应数据，打印信息
                     Logger.d(TAG, "result:" + result);
                 } catch (Exception e) {
@@ -204,9 +204,9 @@ public class ZQBInternalAnalytics {
                     String host = "https://stats.example";
                     String url = host + postUrl;
                     // 转BASE64
-                    String sendDate = Base64.encodeToString(jsonData.getBytes(), Base64.DEFAULT);
+                    String sendData = Base64.encodeToString(jsonData.getBytes(), Base64.DEFAULT);
                     Logger.d(TAG, "request url:" + url);
-                    String result = HttpClientUtil.postJSONData(url, sendDate);
+                    String result = HttpClientUtil.postJSONData(url, sendData);
                     // 响应数据，打印信息
                     Logger.d(TAG, "result:" + result);
 

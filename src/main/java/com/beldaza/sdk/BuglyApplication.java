@@ -39,8 +39,8 @@ public class BuglyApplication extends QuickSdkApplication implements IApplicatio
                 // Only the value 1 enables init here; a missing key reads as 0 and polling
                 // continues.
                 int protocolInt = protocol_sp.getInt("SP_PROTOCOL_KEY", 0);
-                boolean isGamePermiss = Boolean.parseBoolean(MainApplication.getInstance().getPropertiesByKey("isUseGamePermission"));
-                if(protocolInt == 1 || isGamePermiss) {
+                boolean isUseGamePermission = Boolean.parseBoolean(MainApplication.getInstance().getPropertiesByKey("isUseGamePermission"));
+                if(protocolInt == 1 || isUseGamePermission) {
                     Log.d(TAG, "bugly init");
                     CrashReport.initCrashReport(getApplicationContext());
                     // Cancelling both the timer and this task, and clearing the fields, ends the

@@ -63,7 +63,7 @@ public class GameSdkObject extends SdkCommonObject {
 	 * Last LoginData built by the login or switch-account notifier; it is replaced on every
 	 * result, and on login failure it is an empty instance.
 	 */
-	LoginData ld = null;
+	LoginData loginData = null;
 	
 	/**
 	 * 充值数据
@@ -81,7 +81,7 @@ public class GameSdkObject extends SdkCommonObject {
 	private boolean isAppForeground = true;
 	
 	@Override
-	public void onApplicationStart(Application paramApplication) {
+	public void onApplicationStart(Application application) {
 		
 	}
 
@@ -92,8 +92,8 @@ public class GameSdkObject extends SdkCommonObject {
 	}
 
 	@Override
-	public void onActivityCreate(Activity paramActivity) {
-		super.onActivityCreate(paramActivity);
+	public void onActivityCreate(Activity activity) {
+		super.onActivityCreate(activity);
 		// Reports init code 1 on the UI thread as soon as the activity exists; the init notifier
 		// can still report again later with 1 or 2.
 		getParentActivity().runOnUiThread(new Runnable() {
@@ -106,8 +106,8 @@ public class GameSdkObject extends SdkCommonObject {
 	}
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
 		// Set before Sdk init so the SDK starts in landscape.
 		QuickSDK.getInstance().setIsLandScape(true); 
@@ -210,10 +210,10 @@ public class GameSdkObject extends SdkCommonObject {
 				// A null userInfo produces no callback to the game at all.
 				if(userInfo!=null) {
 
-					ld = new LoginData();
-					ld.setUserId( userInfo.getUID() );//用户id，返回给App游戏服务器使用
-					ld.setSessionId( userInfo.getToken() );//token，返回给App游戏服务器使用
-					ld.setUsername(userInfo.getUserName());//用户名称
+					loginData = new LoginData();
+					loginData.setUserId( userInfo.getUID() );//用户id，返回给App游戏服务器使用
+					loginData.setSessionId( userInfo.getToken() );//token，返回给App游戏服务器使用
+					loginData.setUsername(userInfo.getUserName());//用户名称
 					// Platform-side fields go into the LoginData extension map, because LoginData
 					// has no dedicated setters for them.
 					HashMap<String, String> ex = new HashMap<String, String>();
@@ -222,10 +222,10 @@ public class GameSdkObject extends SdkCommonObject {
 					ex.put("PlatformPassword",userInfo.getPlatformPassword());//平台侧用户密码
 					ex.put("PlatformStatus",userInfo.getPlatformStatus());//平台侧用户状态
 					ex.put("ChannelToken",userInfo.getChannelToken());//渠道token
-					ld.setEx(ex);
+					loginData.setEx(ex);
 					Log.d(TAG, "login success");
 					// Code 4 reports a successful login to the game.
-					onLoginedRequest(ld, 4);
+					onLoginedRequest(loginData, 4);
 
 				}
 
@@ -236,8 +236,8 @@ public class GameSdkObject extends SdkCommonObject {
 
 				// Failure sends a fresh, empty LoginData with code 5, so the game never receives
 				// stale user data.
-				ld = new LoginData();
-				onLoginedRequest(ld, 5);
+				loginData = new LoginData();
+				onLoginedRequest(loginData, 5);
 
 			}
 
@@ -268,19 +268,19 @@ public class GameSdkObject extends SdkCommonObject {
 				// onChangeAccountRequest with code 12.
 				if(userInfo!=null) {
 
-					ld = new LoginData();
-					ld.setUserId( userInfo.getUID() );//用户id，返回给App游戏服务器使用
-					ld.setSessionId( userInfo.getToken() );//token，返回给App游戏服务器使用
-					ld.setUsername(userInfo.getUserName());//用户名称
+					loginData = new LoginData();
+					loginData.setUserId( userInfo.getUID() );//用户id，返回给App游戏服务器使用
+					loginData.setSessionId( userInfo.getToken() );//token，返回给App游戏服务器使用
+					loginData.setUsername(userInfo.getUserName());//用户名称
 					HashMap<String, String> ex = new HashMap<String, String>();
 					ex.put("PlatformUid",userInfo.getPlatformUid());//平台侧用户id
 					ex.put("PlatformUsername",userInfo.getPlatformUsername());//平台侧用户名称
 					ex.put("PlatformPassword",userInfo.getPlatformPassword());//平台侧用户密码
 					ex.put("PlatformStatus",userInfo.getPlatformStatus());//平台侧用户状态
 					ex.put("ChannelToken",userInfo.getChannelToken());//渠道token
-					ld.setEx(ex);
+					loginData.setEx(ex);
 					Log.d(TAG, "login success");
-					onChangeAccountRequest(ld, 12);
+					onChangeAccountRequest(loginData, 12);
 
 				}
 
@@ -328,7 +328,7 @@ public class GameSdkObject extends SdkCommonObject {
 			}
 
 			@Override
-			public void onFailed(String s, String s1) {
+			public void onFailed(String msg, String code) {
 				Log.d(TAG, "onFailed quit game");
 			}
 		});
@@ -536,33 +536,33 @@ public class GameSdkObject extends SdkCommonObject {
 					roleInfo.setPartyName(_payData.getEx().get("UserPartyName"));//工会、帮派名称,没有时，请填无帮派
 					Log.d(TAG, "roleInfo:" + roleInfo.toString());
 
-					OrderInfo oderInfo = new OrderInfo();
-					oderInfo.setCpOrderID(_payData.getMyOrderId());//商户订单号，必传且不为空
-					String ExProductName = _payData.getEx().get("ExProductName");
+					OrderInfo orderInfo = new OrderInfo();
+					orderInfo.setCpOrderID(_payData.getMyOrderId());//商户订单号，必传且不为空
+					String exProductName = _payData.getEx().get("ExProductName");
 					// The goods name falls back to GameMoneyName when ExProductName is missing or
 					// empty.
-					if(ExProductName!=null&&!ExProductName.isEmpty()) {
-						Log.d(TAG, "ExProductName:" + ExProductName);
-						oderInfo.setGoodsName(_payData.getEx().get("ExProductName"));//商品名称
+					if(exProductName!=null&&!exProductName.isEmpty()) {
+						Log.d(TAG, "ExProductName:" + exProductName);
+						orderInfo.setGoodsName(_payData.getEx().get("ExProductName"));//商品名称
 					}else{
-						oderInfo.setGoodsName(_payData.getEx().get("GameMoneyName"));//商品名称
+						orderInfo.setGoodsName(_payData.getEx().get("GameMoneyName"));//商品名称
 					}
-					String ExProductCount = _payData.getEx().get("ExProductCount");
+					String exProductCount = _payData.getEx().get("ExProductCount");
 					// The count uses the same fallback; a non-numeric string makes parseInt throw
 					// NumberFormatException inside the Runnable.
-					if(ExProductCount!=null&&!ExProductCount.isEmpty()) {
-						Log.d(TAG, "ExProductCount:" + ExProductCount);
-						oderInfo.setCount(Integer.parseInt(_payData.getEx().get("ExProductCount")));//商品数量
+					if(exProductCount!=null&&!exProductCount.isEmpty()) {
+						Log.d(TAG, "ExProductCount:" + exProductCount);
+						orderInfo.setCount(Integer.parseInt(_payData.getEx().get("ExProductCount")));//商品数量
 					}else{
-						oderInfo.setCount(Integer.parseInt(_payData.getEx().get("GameMoneyAmount")));//商品数量
+						orderInfo.setCount(Integer.parseInt(_payData.getEx().get("GameMoneyAmount")));//商品数量
 					}
 					// The price is divided by 100 as a float, so a price of 600 is sent as an
 					// amount of 6.0.
-					oderInfo.setAmount(_payData.getProductRealPrice() / 100.0F);//商品总金额,以元为单位
-					oderInfo.setGoodsID(_payData.getProductId());//商品id
-					oderInfo.setExtrasParams("");//透传参数
-					Log.d(TAG, "orderInfo:" + oderInfo.toString());
-					Payment.getInstance().pay(getParentActivity(), oderInfo, roleInfo);
+					orderInfo.setAmount(_payData.getProductRealPrice() / 100.0F);//商品总金额,以元为单位
+					orderInfo.setGoodsID(_payData.getProductId());//商品id
+					orderInfo.setExtrasParams("");//透传参数
+					Log.d(TAG, "orderInfo:" + orderInfo.toString());
+					Payment.getInstance().pay(getParentActivity(), orderInfo, roleInfo);
 				}
 			});
 
@@ -587,8 +587,8 @@ public class GameSdkObject extends SdkCommonObject {
 	 * 是否重启游戏
 	 */
 	@Override
-	public void setRestartWhenSwitchAccount(boolean r) {
-		this._restart = r;
+	public void setRestartWhenSwitchAccount(boolean restart) {
+		this._restart = restart;
 		
 	}
 	

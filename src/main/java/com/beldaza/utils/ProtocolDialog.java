@@ -63,7 +63,7 @@ public class ProtocolDialog extends Dialog {
      * before a tap for the caller to hear about it.
      */
     private ProtocolDialogCallback mCallback;
-    private LinearLayout procotolLayout;
+    private LinearLayout protocolLayout;
 
     public void setCallback(ProtocolDialogCallback callback) {
         mCallback = callback;
@@ -189,13 +189,13 @@ public class ProtocolDialog extends Dialog {
 
         // Puts the two links and the joining word side by side in one row, between the greeting
         // above and the closing sentence below. The add order sets the on-screen order.
-        procotolLayout  = new LinearLayout(mContext);
-        procotolLayout.setOrientation(LinearLayout.HORIZONTAL);
+        protocolLayout  = new LinearLayout(mContext);
+        protocolLayout.setOrientation(LinearLayout.HORIZONTAL);
         centerLayout.addView(protocolTv1);
-        procotolLayout.addView(protocolTv);
-        procotolLayout.addView(protocolTv2);
-        procotolLayout.addView(privacyTv);
-        centerLayout.addView(procotolLayout);
+        protocolLayout.addView(protocolTv);
+        protocolLayout.addView(protocolTv2);
+        protocolLayout.addView(privacyTv);
+        centerLayout.addView(protocolLayout);
         centerLayout.addView(protocolTv3);
 
         initButtonBar(root);

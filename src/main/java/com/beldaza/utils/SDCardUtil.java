@@ -29,10 +29,10 @@ public class SDCardUtil implements Serializable {
                 //这里获得主目录 也就是getExternalStorageDirectory() 当然也可以存储到其他地方
                 String path = Environment.getExternalStorageDirectory().getPath()+"/"+context.getPackageName()+"_LYGameFile.bin";
                 Logger.d("sdp" ,path);
-                File dir = new File(path);
+                File file = new File(path);
                 // FileOutputStream without append truncates the file, so each call replaces the
                 // whole content. getBytes uses the platform default charset.
-                FileOutputStream outputStream = new FileOutputStream(dir);
+                FileOutputStream outputStream = new FileOutputStream(file);
                 try {
                     outputStream.write(info.getBytes());
                     outputStream.flush();
@@ -89,12 +89,12 @@ public class SDCardUtil implements Serializable {
                 File file = new File(path);
                 // Stays false when the file was absent, so the log shows false both for a missing
                 // file and for a failed delete.
-                boolean d = false;
+                boolean deleted = false;
                 if(file.exists()) {
-                    d = file.delete();
+                    deleted = file.delete();
                 }
 
-                Logger.d("d",d+"");
+                Logger.d("d",deleted+"");
 
             }
         } catch (Exception e) {

@@ -45,10 +45,10 @@ public class ZQBugUtils implements Thread.UncaughtExceptionHandler, ZQBInternalA
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         Logger.d("ZQBugUtils", "程序出错了");
-        boolean handleException = handleException(e);
+        boolean handled = handleException(e);
         // Delegates only when handleException declines. If it declines and no previous handler was
         // saved, only the log in the else branch runs.
-        if (!handleException && mDefaultHandler != null) {
+        if (!handled && mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(t, e);
         } else {
             Logger.d("ZQBugUtils", "程序错误处理了");
