@@ -44,7 +44,7 @@ public class ProtocolWebViewActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // On API 26 the requested orientation is left untouched and only logged.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Logger.i("ProtocolWebViewActivity", "avoid calling setRequestedOrientation when Oreo.");
         } else {
             // 1 = portrait, 2 = landscape (default)
@@ -88,7 +88,7 @@ public class ProtocolWebViewActivity extends Activity {
                 if (url.startsWith("mqqapi://forward/url?") || url.startsWith("weixin://wap") || url.startsWith("tmast://appdetails?")) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);

@@ -268,9 +268,9 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
     @Override
     public void initCommonSdkObject(Activity act) {
         _parentActivity = act;
-        protocol_sp = _parentActivity.getSharedPreferences("protocol_sp", Context.MODE_PRIVATE);
+        protocol_sp = _parentActivity.getSharedPreferences(ProtocolDialog.SP_NAME, Context.MODE_PRIVATE);
         permission_sp = _parentActivity.getSharedPreferences("sdkpermission", Context.MODE_PRIVATE);
-        int isAgree = protocol_sp.getInt("SP_PROTOCOL_KEY", 0);
+        int isAgree = protocol_sp.getInt(ProtocolDialog.SP_PROTOCOL_KEY, 0);
         MainApplication.getInstance().getOAID();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || act.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             imei = DeviceUtils.getDeviceID(getParentActivity());

@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
      * Checked together by ZQPermissions.isGranted; the game starts without any dialog only when
      * both are already held.
      */
-    static final String[] PERMISSIONS = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    static final String[] PERMISSIONS = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
      * Holds SP_PROTOCOL_KEY, where 1 means the protocol was accepted; permission_sp holds
      * permission_refuse_status.
@@ -58,8 +58,8 @@ public class SplashActivity extends Activity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
-        protocol_sp = getSharedPreferences("protocol_sp", 0);
-        permission_sp = getSharedPreferences("sdkpermission", 0);
+        protocol_sp = getSharedPreferences(ProtocolDialog.SP_NAME, MODE_PRIVATE);
+        permission_sp = getSharedPreferences("sdkpermission", MODE_PRIVATE);
         appendAnimation();
 
     }
@@ -68,9 +68,9 @@ public class SplashActivity extends Activity {
         Logger.d(TAG, "start appendAnimation");
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setRepeatMode(AlphaAnimation.REVERSE);
-        // INFINITE minus INFINITE is 0, so the fade from transparent to opaque plays once and
-        // onAnimationEnd fires after about 2000 ms.
-        alphaAnimation.setRepeatCount(AlphaAnimation.INFINITE - AlphaAnimation.INFINITE);
+        // No repeats, so the fade from transparent to opaque plays once and onAnimationEnd fires
+        // after about 2000 ms.
+        alphaAnimation.setRepeatCount(0);
         alphaAnimation.setDuration(2000);
         int viewId = getResources().getIdentifier("zq_splash_img", "id", getPackageName());
         ImageView image = findViewById(viewId);
@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
                         if ("no".equals(showSdkProtocol)) {
                             openPermissions();
                         } else {
-                            int isAgree = protocol_sp.getInt("SP_PROTOCOL_KEY", 0);
+                            int isAgree = protocol_sp.getInt(ProtocolDialog.SP_PROTOCOL_KEY, 0);
                             ProtocolDialog dlg = new ProtocolDialog(SplashActivity.this);
                             dlg.setCallback(new ProtocolDialog.ProtocolDialogCallback() {
                                 @Override

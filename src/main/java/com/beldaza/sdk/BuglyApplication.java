@@ -16,6 +16,7 @@ import android.util.Log;
 import com.quicksdk.QuickSdkApplication;
 import com.beldaza.IApplicationListener;
 import com.beldaza.MainApplication;
+import com.beldaza.utils.ProtocolDialog;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.Timer;
@@ -30,7 +31,7 @@ public class BuglyApplication extends QuickSdkApplication implements IApplicatio
     @Override
     public void onCreate() {
         super.onCreate();
-        protocol_sp = getApplicationContext().getSharedPreferences("protocol_sp", Context.MODE_PRIVATE);
+        protocol_sp = getApplicationContext().getSharedPreferences(ProtocolDialog.SP_NAME, Context.MODE_PRIVATE);
         protocolTimer = new Timer();
         // Polls every second until the protocol is accepted, then starts Bugly once
         protocolTask = new TimerTask(){
@@ -38,7 +39,7 @@ public class BuglyApplication extends QuickSdkApplication implements IApplicatio
             public void run() {
                 // Only the value 1 enables init here; a missing key reads as 0 and polling
                 // continues.
-                int protocolInt = protocol_sp.getInt("SP_PROTOCOL_KEY", 0);
+                int protocolInt = protocol_sp.getInt(ProtocolDialog.SP_PROTOCOL_KEY, 0);
                 boolean isUseGamePermission = Boolean.parseBoolean(MainApplication.getInstance().getPropertiesByKey("isUseGamePermission"));
                 if(protocolInt == 1 || isUseGamePermission) {
                     Log.d(TAG, "bugly init");
@@ -54,7 +55,7 @@ public class BuglyApplication extends QuickSdkApplication implements IApplicatio
                 }
             }
         };
-        protocolTimer.schedule(protocolTask, 0, 1 * 1000);
+        protocolTimer.schedule(protocolTask, 0, 1000);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SDCardUtil implements Serializable {
         Logger.d("u" ,info);
         // Only the "mounted" state allows writing; "mounted_ro" and every other state fall through
         // to the log branches.
-        if("mounted".equals(Environment.getExternalStorageState())){
+        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
             try {
                 //这里获得主目录 也就是getExternalStorageDirectory() 当然也可以存储到其他地方
                 String path = Environment.getExternalStorageDirectory().getPath()+"/"+context.getPackageName()+"_LYGameFile.bin";
@@ -46,7 +46,7 @@ public class SDCardUtil implements Serializable {
                 e.printStackTrace();
                 Logger.d("======","IOException");
             }
-        }else if("mounted_ro".equals(Environment.getExternalStorageState())){
+        }else if(Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())){
             Logger.d("======","SD卡为只读");
         }else{
             Logger.d("======","是不是没有SD卡？");
@@ -59,7 +59,7 @@ public class SDCardUtil implements Serializable {
     public static String readFile(Context context){
         try {
 
-            if("mounted".equals(Environment.getExternalStorageState())) {
+            if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 File file = Environment.getExternalStorageDirectory();
                 FileInputStream inputStream = new FileInputStream(file.getPath()+"/"+context.getPackageName()+"_LYGameFile.bin");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -83,7 +83,7 @@ public class SDCardUtil implements Serializable {
     public static void delFile(Context context){
         try {
 
-            if("mounted".equals(Environment.getExternalStorageState())) {
+            if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 String path = Environment.getExternalStorageDirectory().getPath()+"/"+context.getPackageName()+"_LYGameFile.bin";
                 Logger.d("path",path);
                 File file = new File(path);
