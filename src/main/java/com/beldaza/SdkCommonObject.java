@@ -375,8 +375,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
 
     private void openPermissions() {
         final boolean isHidePermission = Boolean.parseBoolean(getPropertiesByKey("isHidePermission"));
-        Boolean isRefused = permission_sp.getBoolean("permission_refuse_status", false);
-        if (!isRefused ? isHidePermission : true) {
+        boolean isRefused = permission_sp.getBoolean("permission_refuse_status", false);
+        if (isRefused || isHidePermission) {
             initPlugins();
             MainApplication.getInstance().getOAID();
             if (TextUtils.isEmpty(deviceId)) {
@@ -1719,8 +1719,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String loginJson = login_jo.toString();
-        final String finalLoginJson = loginJson;
+        final String loginJson = login_jo.toString();
         ThreadPoolUtils.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
@@ -1731,7 +1730,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         e.printStackTrace();
                     }
                 }
-                ZQBInternalAnalytics.getInstance().login(finalLoginJson);
+                ZQBInternalAnalytics.getInstance().login(loginJson);
             }
         });
     }
@@ -1782,10 +1781,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String roleJson = role_jo.toString();
-        final String finalRoleJson1 = roleJson;
-        String roleJson2 = role_jo2.toString();
-        final String finalRoleJson2 = roleJson2;
+        final String roleJson = role_jo.toString();
+        final String roleJson2 = role_jo2.toString();
         ThreadPoolUtils.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
@@ -1796,8 +1793,8 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                         e.printStackTrace();
                     }
                 }
-                ZQBInternalAnalytics.getInstance().createRole(finalRoleJson1);
-                ZQBInternalAnalytics.getInstance().loginRole(finalRoleJson2);
+                ZQBInternalAnalytics.getInstance().createRole(roleJson);
+                ZQBInternalAnalytics.getInstance().loginRole(roleJson2);
             }
         });
 
@@ -1830,8 +1827,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String loginJson = role_jo.toString();
-        final String finalRoleJson = loginJson;
+        final String roleJson = role_jo.toString();
         ThreadPoolUtils.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
@@ -1843,7 +1839,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                     }
                 }
 
-                ZQBInternalAnalytics.getInstance().loginRole(finalRoleJson);
+                ZQBInternalAnalytics.getInstance().loginRole(roleJson);
             }
         });
     }

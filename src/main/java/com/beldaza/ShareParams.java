@@ -264,16 +264,14 @@ public class ShareParams {
 
         Logger.d("ShareParams", resId + "");
 
-        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
-        return bitmap;
+        return BitmapFactory.decodeResource(mContext.getResources(), resId);
     }
 
     private Bitmap bytes2Bitmap(byte[] datas) {
 
         // Empty input skips decoding and returns null.
         if (datas.length != 0) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(datas, 0, datas.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(datas, 0, datas.length);
         }
         return null;
     }

@@ -165,7 +165,7 @@ public class SplashActivity extends Activity {
         boolean flag = Boolean.parseBoolean(isHidePermissionDialog);
         // Once a request has been denied, later launches skip the request entirely.
         boolean is_refuse = permission_sp.getBoolean("permission_refuse_status", false);
-        if (is_refuse == true) {
+        if (is_refuse) {
             flag = true;
         }
 

@@ -46,7 +46,7 @@ public class ZQBShare {
     public void share(ShareParams params) {
         Logger.d("ZQSDK PLUGIN", "ZQBShare share()");
         Logger.d("ZQSDK PLUGIN", "ZQBShare ShareParams:" + params.toString());
-        if (isPluginInited() == true) {
+        if (isPluginInited()) {
             sharePlugin.share(params);
         }
     }
@@ -58,7 +58,7 @@ public class ZQBShare {
     public void onActivityResult(int requestCode, int resultCode,
             Intent resultIntent) {
         Logger.d("ZQSDK PLUGIN", "ZQBShare onActivityResult()");
-        if (isPluginInited() == true) {
+        if (isPluginInited()) {
             sharePlugin.onActivityResult(requestCode, resultCode, resultIntent);
         }
     }

@@ -31,7 +31,7 @@ public class ZQBUpdate {
 
     public void queryUpdate() {
         Logger.d("ZQSDK PLUGIN", "ZQBUpdate queryUpdate()");
-        if (isPluginInited() == true) {
+        if (isPluginInited()) {
             updatePlugin.queryUpdate();
         }
     }
