@@ -76,8 +76,8 @@ public class MainApplication {
 		return this._sdkInstance;
 	}
 
-	public void setSdkInstance(SdkBase _instance) {
-		this._sdkInstance = _instance;
+	public void setSdkInstance(SdkBase sdkInstance) {
+		this._sdkInstance = sdkInstance;
 	}
 	
 	private RequestBase _requestInstance = null;
@@ -106,8 +106,8 @@ public class MainApplication {
 		return mActivityLifeListener;
 	}
 
-	public void setActivityLifeListener(ActivityLifeListener act) {
-		this.mActivityLifeListener = act;
+	public void setActivityLifeListener(ActivityLifeListener activityLifeListener) {
+		this.mActivityLifeListener = activityLifeListener;
 	}
 
 	/******************************

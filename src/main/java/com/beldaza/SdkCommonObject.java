@@ -1386,7 +1386,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
 
     @Override
     public void getOAID() {
-        int hv = -1;
+        int initCode = -1;
         if (!TextUtils.isEmpty(oaid)) {
             Logger.d(TAG, "oaid:" + oaid);
         } else {
@@ -1404,7 +1404,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                 Class<?> mdidSdkHelper = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
                 Method initSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
                 int rv = (Integer) initSdk.invoke(null, getParentActivity(), true, identifierListener);
-                hv = rv;
+                initCode = rv;
                 long cost = System.currentTimeMillis() - begin;
                 Class<?> errorCode = Class.forName("com.bun.miitmdid.core.ErrorCode");
                 if (rv == (Integer) errorCode.getField("INIT_ERROR_DEVICE_NOSUPPORT").get(null)) {
@@ -1429,7 +1429,7 @@ public abstract class SdkCommonObject implements SdkBase, RequestBase, ActivityL
                 e.printStackTrace();
                 Logger.e(TAG, "" + e.getMessage());
             }
-            if (hv != 1008614 && hv != 0) {
+            if (initCode != 1008614 && initCode != 0) {
                 if (ZQPermissions.isGranted(getParentActivity(), Manifest.permission.READ_PHONE_STATE)) {
                     imei = TextUtils.isEmpty(DeviceUtils.getDeviceID(getParentActivity())) ? "" : DeviceUtils.getDeviceID(getParentActivity());
                 }
