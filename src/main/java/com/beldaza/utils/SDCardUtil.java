@@ -32,12 +32,9 @@ public class SDCardUtil implements Serializable {
                 File file = new File(path);
                 // FileOutputStream without append truncates the file, so each call replaces the
                 // whole content. getBytes uses the platform default charset.
-                FileOutputStream outputStream = new FileOutputStream(file);
-                try {
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     outputStream.write(info.getBytes());
                     outputStream.flush();
-                } finally {
-                    outputStream.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
